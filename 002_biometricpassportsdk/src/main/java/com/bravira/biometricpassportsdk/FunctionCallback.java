@@ -1,0 +1,208 @@
+package com.bravira.biometricpassportsdk;
+
+import com.bravira.biometricpassportsdk.enums.CallbackEventDataType;
+import com.bravira.biometricpassportsdk.enums.CallbackEventId;
+import com.bravira.biometricpassportsdk.structs.CBDataBarcodeResult;
+import com.bravira.biometricpassportsdk.structs.CallbackEventArgument;
+import com.bravira.biometricpassportsdk.structs.CbButtonState;
+import com.bravira.biometricpassportsdk.structs.CbData;
+import com.bravira.biometricpassportsdk.structs.CbDataDiagnosticInfo;
+import com.bravira.biometricpassportsdk.structs.CbDataError;
+import com.bravira.biometricpassportsdk.structs.CbDataFace;
+import com.bravira.biometricpassportsdk.structs.CbDataImage;
+import com.bravira.biometricpassportsdk.structs.CbDataImageSequence;
+import com.bravira.biometricpassportsdk.structs.CbDataLivenessResult;
+import com.bravira.biometricpassportsdk.structs.CbDataMrz;
+import com.bravira.biometricpassportsdk.structs.CbDataPadResult;
+import com.bravira.biometricpassportsdk.structs.CbDataRollInfo;
+import com.bravira.biometricpassportsdk.structs.CbFingerprintSegmentationResult;
+import com.bravira.biometricpassportsdk.wrapped.DeviceCallbackEventArgument;
+import com.bravira.biometricpassportsdk.wrapped.arguments.BarcodeArgument;
+import com.bravira.biometricpassportsdk.wrapped.arguments.ButtonStateArgument;
+import com.bravira.biometricpassportsdk.wrapped.arguments.DiagnosticInfoArgument;
+import com.bravira.biometricpassportsdk.wrapped.arguments.ErrorArgument;
+import com.bravira.biometricpassportsdk.wrapped.arguments.EventArgument;
+import com.bravira.biometricpassportsdk.wrapped.arguments.FaceArgument;
+import com.bravira.biometricpassportsdk.wrapped.arguments.FingerprintSegmentationArgument;
+import com.bravira.biometricpassportsdk.wrapped.arguments.ImageArgument;
+import com.bravira.biometricpassportsdk.wrapped.arguments.ImageSequenceArgument;
+import com.bravira.biometricpassportsdk.wrapped.arguments.InternalArgument;
+import com.bravira.biometricpassportsdk.wrapped.arguments.LivenessResultArgument;
+import com.bravira.biometricpassportsdk.wrapped.arguments.MrzArgument;
+import com.bravira.biometricpassportsdk.wrapped.arguments.PadResultArgument;
+import com.bravira.biometricpassportsdk.wrapped.arguments.RollInfoArgument;
+import com.bravira.common.jna.SizeT;
+import com.sun.jna.Callback;
+import com.sun.jna.Pointer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Wrapper Klasse für Callback function
+ */
+abstract class FunctionCallback implements FnCallbackT {
+    /**
+     * Held for the lifetime of the callback so the native side can hand events back to the device
+     * that registered this wrapper.
+     */
+    private final Device device;
+    private final DeviceCallback callback;
+    private final AbstractSDKLogger log;
+
+    /**
+     * Variant for libraries using the stdcall convention; JNA picks the convention from the marker
+     * interface, so the native side must match.
+     */
+    static class StdCall extends FunctionCallback implements com.sun.jna.win32.StdCall, Callback {
+        static String METHOD_NAME = "callback";
+
+        StdCall(Device device, DeviceCallback caller) {
+            super(device, caller);
+        }
+
+        /**
+         * Entry point JNA invokes from native code; the single public method on a Callback is the
+         * one JNA maps, so it must not be overloaded.
+         */
+        public void callback(Pointer handle, int eventId, Pointer eventArray, SizeT eventArrayCount, Pointer context) {
+            innerCallback(handle, eventId, eventArray, eventArrayCount, context);
+        }
+    }
+
+    /**
+     * Variant for libraries using the cdecl convention; same body as StdCall, only the calling
+     * convention differs.
+     */
+    static class Cdecl extends FunctionCallback implements Callback {
+        static String METHOD_NAME = "callback";
+
+        Cdecl(Device device, DeviceCallback caller) {
+            super(device, caller);
+        }
+
+        public void callback(Pointer handle, int eventId, Pointer eventArray, SizeT eventArrayCount, Pointer context) {
+            innerCallback(handle, eventId, eventArray, eventArrayCount, context);
+        }
+    }
+
+    FunctionCallback(Device device, DeviceCallback caller) {
+        this.device = device;
+        this.callback = caller;
+
+        log = BiometricPassportSdk.getSDKLogger();
+    }
+
+    /**
+     * Runs on the native thread that fires the event. Nothing may propagate out of here, because
+     * an exception crossing back into native code would not be handled there.
+     */
+    void innerCallback(Pointer handle, int eventId, Pointer eventArray, SizeT eventArrayCount, Pointer context) {
+        log.d("FunctionCallback ENTER");
+
+        try {
+            CallbackEventId callbackEventId = CallbackEventId.fromInteger(eventId);
+
+            int ceaSize = CallbackEventArgument.SIZE;
+            // The size_t count is narrowed to int; counts above Integer.MAX_VALUE would wrap.
+            int ceaCount = eventArrayCount.intValue();
+
+            ArrayList<EventArgument> eventArguments = new ArrayList<>(ceaCount);
+            // A null array yields an empty argument list, while onCall is still invoked with the
+            // event id.
+            if (eventArray != Pointer.NULL) {
+                for (int i = 0; i < ceaCount; i++) {
+                    // Elements are read by hand at stride CallbackEventArgument.SIZE, e.g. with
+                    // SIZE 24 element 2 starts 48 bytes past the array base. The multiplication is
+                    // done in int before widening to long.
+                    long byteOffset = ceaSize * i;
+                    long eventArrayPVal = Pointer.nativeValue(eventArray);
+                    long baseAddress = eventArrayPVal + byteOffset;
+
+                    Pointer cPointer = new Pointer(baseAddress);
+                    CallbackEventArgument cea = new CallbackEventArgument(cPointer);
+
+                    // A single malformed element is skipped so the remaining arguments still reach
+                    // the callback.
+                    try {
+                        EventArgument ea = createEventArgument(cea);
+                        eventArguments.add(ea);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            log.d("FunctionCallback onCall");
+            // The list may hold fewer entries than ceaCount if some elements failed to convert.
+            callback.onCall(device, new DeviceCallbackEventArgument(callbackEventId, eventArguments));
+            log.d("FunctionCallback onCall finished");
+        } catch (Throwable e) {
+            log.e("FunctionCallback: " + e.getMessage());
+            e.printStackTrace();
+        }
+
+        log.d("FunctionCallback LEAVE");
+    }
+
+    /**
+     * Maps the native data type tag to a typed wrapper around the element's data pointer. Unknown
+     * tags fall back to a plain EventArgument that carries only the type.
+     */
+    private EventArgument createEventArgument(CallbackEventArgument cea) throws IOException {
+        CallbackEventDataType eventDataType = cea.getCallbackEventDataType();
+        switch (eventDataType) {
+            case ERROR: {
+                CbDataError cbData = new CbDataError(cea.data);
+                return new ErrorArgument(cbData);
+            }
+            case IMG: {
+                CbDataImage cbData = new CbDataImage(cea.data);
+                return new ImageArgument(cbData);
+            }
+            case DOC_MRZ: {
+                CbDataMrz cbData = new CbDataMrz(cea.data);
+                return new MrzArgument(cbData);
+            }
+            case DOC_BARCODE: {
+                CBDataBarcodeResult cbData = new CBDataBarcodeResult(cea.data);
+                return new BarcodeArgument(cbData);
+            }
+            case DIAG_INFO: {
+                CbDataDiagnosticInfo cbData = new CbDataDiagnosticInfo(cea.data);
+                return new DiagnosticInfoArgument(cbData);
+            }
+            case DOC_FACE: {
+                CbDataFace cbData = new CbDataFace(cea.data);
+                return new FaceArgument(cbData);
+            }
+            case FP_LIVEINFO: {
+                CbDataLivenessResult cbData = new CbDataLivenessResult(cea.data);
+                return new LivenessResultArgument(cbData);
+            }
+            case FP_ROLLINFO: {
+                CbDataRollInfo cbData = new CbDataRollInfo(cea.data);
+                return new RollInfoArgument(cbData);
+            }
+            case IMG_SEQUENCE: {
+                CbDataImageSequence cbData = new CbDataImageSequence(cea.data);
+                return new ImageSequenceArgument(cbData);
+            }
+            case FP_SEGMENTATION: {
+                CbFingerprintSegmentationResult cbData = new CbFingerprintSegmentationResult(cea.data);
+                return new FingerprintSegmentationArgument(cbData);
+            }
+            case FP_PAD_INFO:
+                return new PadResultArgument(new CbDataPadResult(cea.data));
+            case BUTTON_STATE:
+                return new ButtonStateArgument(new CbButtonState(cea.data));
+            case INTERNAL_DATA: {
+                CbData cbData = new CbData(cea.data);
+                return new InternalArgument(cbData);
+            }
+            default: {
+                return new EventArgument(eventDataType);
+            }
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.bravira.biometricpassportsdk.statusled;
+
+import com.bravira.biometricpassportsdk.enums.DeviceId;
+import com.bravira.biometricpassportsdk.enums.NistFingerPosition;
+import com.bravira.biometricpassportsdk.enums.StatusLedColor;
+import com.bravira.biometricpassportsdk.enums.StatusLedName;
+
+import java.util.Arrays;
+
+public class StatusLeds {
+    protected byte[] statusLeds;
+    protected StatusLedName [] statusLedsNames;
+
+    /**
+     * Wraps the caller's arrays without copying them; index i of the color bytes belongs to the
+     * name at index i, so both arrays must always have the same length.
+     */
+    StatusLeds(byte[] statusLeds, StatusLedName[] statusLedsNames) {
+        if ( statusLeds == null) {
+            throw new NullPointerException("statusLeds must not be null");
+        }
+        if ( statusLedsNames == null) {
+            throw new NullPointerException("statusLedsNames must not be null");
+        }
+        if ( statusLeds.length != statusLedsNames.length ) {
+            throw new IllegalArgumentException("statusLeds.length does not match");
+        }
+        this.statusLeds = statusLeds;
+        this.statusLedsNames = statusLedsNames;
+    }
+
+    public int getCount() { return statusLeds.length; }
+
+    /**
+     * Replaces the backing array rather than copying into it, so later changes to leds show up
+     * here. A null leds throws NullPointerException on the length check.
+     */
+    public void fill(byte[] leds) {
+        if ( leds.length != statusLedsNames.length ) {
+            throw new IllegalArgumentException("leds.length does not match");
+        }
+        statusLeds = leds;
+    }
+
+    /**
+     * Returns the live backing array, so writes to it change the LED colors directly.
+     */
+    public byte[] toArray() {
+        return statusLeds;
+    }
+
+    public int getColor(StatusLedName statusLedName) {
+        return statusLeds[getStatusLedIndex(statusLedName)];
+    }
+
+    public int getColor(int index) {
+        return statusLeds[index];
+    }
+
+    /**
+     * The color is cut to its low 8 bits, for example 0x1FF is stored as (byte)0xFF.
+     */
+    public void setColor(int index, int color) {
+        statusLeds[index] = (byte)color;
+    }
+
+    public void setColor(int index, StatusLedColor color) {
+        setColor(index, color.getValue());
+    }
+
+    public void setColor(StatusLedName statusLedName, StatusLedColor color) {
+        setColor(getStatusLedIndex(statusLedName), color.getValue());
+    }
+
+    public void setColor(StatusLedName statusLedName, int color) {
+        setColor(getStatusLedIndex(statusLedName), color);
+    }
+
+    public void setColor(NistFingerPosition nistPosition, StatusLedColor color) {
+        setColor(nistPosition, color.getValue());
+    }
+
+    /**
+     * Only the ten single-finger positions map to an LED; every other position is rejected.
+     */
+    public void setColor(NistFingerPosition nistPosition, int color) {
+        switch( nistPosition ) {
+            case RIGHT_THUMB:
+            case RIGHT_INDEX:
+            case RIGHT_MIDDLE:
+            case RIGHT_RING:
+            case RIGHT_LITTLE:
+            case LEFT_THUMB:
+            case LEFT_INDEX:
+            case LEFT_MIDDLE:
+            case LEFT_RING:
+            case LEFT_LITTLE:
+                // The finger LED name is found by the position value minus one, so the two enums
+                // have to stay aligned by that offset.
+                StatusLedName name = StatusLedName.fromInteger(nistPosition.getValue() - 1);
+                setColor(getStatusLedIndex(name), color);
+                return;
+            default:
+                throw new IllegalArgumentException("NistFingerPosition not supported: "+nistPosition);
+        }
+    }
+
+    /**
+     * This is a linear search that returns the first matching slot. It throws when this device has
+     * no LED with that name.
+     */
+    public int getStatusLedIndex(StatusLedName lname) {
+        for ( int i =0 ; i < statusLedsNames.length;i++) {
+            if ( statusLedsNames[i].equals(lname)) {
+                return i;
+            }
+        }
+        throw new IllegalArgumentException("StatusLedName not supported: "+lname);
+    }
+
+    public StatusLedName [] getStatusLedNames() { return statusLedsNames; }
+
+    /**
+     * Sets every LED to color value 0 in place, which keeps the length and the names.
+     */
+    public void clear() {
+        Arrays.fill(statusLeds, (byte) 0);
+    }
+
+    /**
+     * Only the known device ids work here; any other id throws, because no array is given.
+     */
+    public static StatusLeds create(DeviceId deviceId) {
+        return create(deviceId, null);
+    }
+
+    public static StatusLeds create(DeviceId deviceId, byte[] statusLedsArray) {
+
+        // Known devices use their fixed layout even if an array is passed, and that array may be
+        // null. Any other device falls through to the generic numbered layout.
+        switch( deviceId ) {
+            case F1:
+            case ZF1:
+            case ZF2:
+                return new StatusLedsZFSingle(statusLedsArray);
+            case ZF10:
+                return new StatusLedsZF10(statusLedsArray);
+            case LF10:
+                return new StatusLedsLF10(statusLedsArray);
+            case TF60:
+                return new StatusLedsTF60(statusLedsArray);
+        }
+        if ( statusLedsArray == null) {
+            throw new UnsupportedOperationException("getStatusLeds not supported for deviceId " + deviceId);
+        }
+        return new StatusLedsGeneric(statusLedsArray);
+    }
+}

@@ -1,0 +1,70 @@
+package com.bravira.biometricpassportsdk.wrapped.arguments;
+
+import com.bravira.biometricpassportsdk.BiometricPassportSdk;
+import com.bravira.biometricpassportsdk.enums.CallbackEventDataType;
+import com.bravira.biometricpassportsdk.structs.CbDataLivenessResult;
+import com.bravira.biometricpassportsdk.structs.DataLivenessInfo;
+import com.bravira.biometricpassportsdk.wrapped.LivenessInfo;
+import com.sun.jna.Pointer;
+
+/**
+ * The liveness infos are copied into wrappers when the object is built, while the scores are read
+ * from the native struct on each call.
+ */
+public class LivenessResultArgument extends EventArgument {
+
+    private final CbDataLivenessResult livenessResult;
+    private LivenessInfo [] livenessInfos;
+    
+    public LivenessResultArgument(CbDataLivenessResult livenessResult) {
+        super(CallbackEventDataType.FP_LIVEINFO);
+        this.livenessResult = livenessResult;
+        // A count of 0 gives an empty array, and then the pointer is never read.
+        livenessInfos = new LivenessInfo[livenessResult.fingerCount];
+
+        // The stride comes from the first struct read, so entry 0 sits at the base address and
+        // entry i at base plus i times that size.
+        int structSize = 0;
+
+        long nativeAddress = Pointer.nativeValue(livenessResult.livenessInfo);
+
+        for ( int i = 0; i< livenessResult.fingerCount; i++) {
+            long offset = structSize * i;
+            long address = (nativeAddress + offset);
+            Pointer pointer = new Pointer(address);
+
+            DataLivenessInfo dli = new DataLivenessInfo(pointer);
+            livenessInfos[i] = new LivenessInfo(dli);
+            structSize = dli.size();
+        }
+    }
+
+    public int getReturnCode() {
+        return livenessResult.returnCode.intValue();
+    }
+
+    /**
+     * Returns the mean liveness score.
+     */
+    public double getLivenessScoreMean() {
+        return livenessResult.livenessScoreMean;
+    }
+
+    /**
+     * Returns the minimum liveness score.
+     */
+    public double getLivenessScoreMin() {
+        return livenessResult.livenessScoreMin;
+    }
+
+    public LivenessInfo [] getLivenessInfos() { return livenessInfos;}
+
+    public String getReturnCodeDescription() {
+        return BiometricPassportSdk.getErrorDescription(livenessResult.returnCode);
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName()+"(with "+livenessInfos.length+" args, mean="+getLivenessScoreMean()+")";
+    }
+}
