@@ -10,6 +10,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
+ * Shared base for SDK objects: all instances use one static native library binding, and each
+ * instance tracks whether it called DBPInitialize itself, so dispose only uninitializes what this
+ * instance initialized.
+ * <p>
  * Base of the SDK objects; the native library and logger are static and shared by every instance,
  * but each instance tracks its own initialization.
  */
@@ -28,11 +32,16 @@ class BaseSdk extends PointerType {
 		super();	
 		initSDKLogger();
 		loadNativeLibrary();
+		// The flag is set only after a zero return; if initialization fails the exception leaves
+		// the flag false, so dispose will not call DBPUninitialize.
 		generateException(nativeLib.DBPInitialize(""));
 		libInitialized = true;
 	}
 	
 	/**
+	 * The context must be set before DBPInitialize; with init false, initialization is deferred to
+	 * initialize().
+	 * <p>
 	 * The context is checked only after the library loads, and DBPSetContext runs before any
 	 * DBPInitialize; with init false, initialize() must be called later.
 	 */
@@ -92,6 +101,9 @@ class BaseSdk extends PointerType {
 	}
 	
 	/**
+	 * Zero means success; any other code becomes an exception. If looking up the description
+	 * itself fails, "unknown" is used so the original code is still reported.
+	 * <p>
 	 * Zero is success; any other code throws with its description, or "unknown" if looking up the
 	 * description itself fails.
 	 */
@@ -119,6 +131,9 @@ class BaseSdk extends PointerType {
 	}
 	
 	/**
+	 * Loads the binding once and caches it in the static field; this is unsynchronized, so
+	 * concurrent first calls may each load it.
+	 * <p>
 	 * Lazily loads and caches the library; the check is not synchronized, so concurrent first
 	 * calls may each load it.
 	 */
@@ -129,14 +144,19 @@ class BaseSdk extends PointerType {
 		
 		switch (Platform.getOSType()) {
 		case Platform.WINDOWS:
+			// Windows uses the stdcall calling convention; other platforms use cdecl.
 			nativeLib = (NativeDBPLibrary)Native.loadLibrary("dermalogbiometricpassportsdk", NativeDBPLibrary.StdCall.class);
 			break;
 		case Platform.ANDROID:
+			// The C++ runtime must be loaded before the SDK library, which depends on it on
+			// Android.
 			// On Android the shared C++ runtime is loaded before the SDK library, and
 			// OPTION_ALLOW_OBJECTS lets calls such as DBPSetContext take a plain Object.
 			System.loadLibrary("gnustl_shared");
 			System.loadLibrary("dermalogbiometricpassportsdk");
 		    Map<String, Object> opts = new HashMap<String, Object>();
+		    // Allows Java objects, such as the context passed to DBPSetContext, to be handed
+		    // to native calls.
 		    opts.put(Library.OPTION_ALLOW_OBJECTS, Boolean.TRUE);
 		    nativeLib = Native.loadLibrary("dermalogbiometricpassportsdk", NativeDBPLibrary.Cdecl.class, opts);
 		    break;

@@ -39,10 +39,17 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
+ * Warning: This class is here for implementation purposes, do not use this class in your client code!
+ * <code>Device</code> capture callback of functions. The related events are contained in {@link CallbackEventId}.
+ * <p>
+ * <p>Use this event to receive all captured biometric data.
+ * <p>
  * Wrapper Klasse für Callback function
  */
 abstract class FunctionCallback implements FnCallbackT {
     /**
+     * The device passed to the user's handler, instead of the raw native handle.
+     * <p>
      * Held for the lifetime of the callback so the native side can hand events back to the device
      * that registered this wrapper.
      */
@@ -51,6 +58,8 @@ abstract class FunctionCallback implements FnCallbackT {
     private final AbstractSDKLogger log;
 
     /**
+     * Used on Windows so JNA calls it with stdcall, matching the library binding.
+     * <p>
      * Variant for libraries using the stdcall convention; JNA picks the convention from the marker
      * interface, so the native side must match.
      */
@@ -64,6 +73,11 @@ abstract class FunctionCallback implements FnCallbackT {
         /**
          * Entry point JNA invokes from native code; the single public method on a Callback is the
          * one JNA maps, so it must not be overloaded.
+         *
+         * @param handle The source device.
+         * @param eventId The biometric callback event ID
+         * @param eventArray An array of event arguments.
+         * @param eventArrayCount The number of event arguments.
          */
         public void callback(Pointer handle, int eventId, Pointer eventArray, SizeT eventArrayCount, Pointer context) {
             innerCallback(handle, eventId, eventArray, eventArrayCount, context);
@@ -71,6 +85,8 @@ abstract class FunctionCallback implements FnCallbackT {
     }
 
     /**
+     * Used on non-Windows platforms, which use cdecl.
+     * <p>
      * Variant for libraries using the cdecl convention; same body as StdCall, only the calling
      * convention differs.
      */
@@ -81,6 +97,13 @@ abstract class FunctionCallback implements FnCallbackT {
             super(device, caller);
         }
 
+        /**
+         * @param handle The source device.
+         * @param eventId The biometric callback event ID
+         * @param eventArray An array of event arguments.
+         * @param eventArrayCount The number of event arguments.
+         * @param context A pointer to a user defined context, which is just forwarded to the callback function.
+         */
         public void callback(Pointer handle, int eventId, Pointer eventArray, SizeT eventArrayCount, Pointer context) {
             innerCallback(handle, eventId, eventArray, eventArrayCount, context);
         }
@@ -94,24 +117,40 @@ abstract class FunctionCallback implements FnCallbackT {
     }
 
     /**
+     * Runs on a native thread. Every exception is caught here, because an exception escaping into
+     * native code cannot be handled there.
+     * <p>
      * Runs on the native thread that fires the event. Nothing may propagate out of here, because
      * an exception crossing back into native code would not be handled there.
+     *
+     * @param handle The source device.
+     * @param eventId The biometric callback event ID
+     * @param eventArray An array of event arguments.
+     * @param eventArrayCount The number of event arguments.
+     * @param context A pointer to a user defined context, which is just forwarded to the callback function.
      */
     void innerCallback(Pointer handle, int eventId, Pointer eventArray, SizeT eventArrayCount, Pointer context) {
         log.d("FunctionCallback ENTER");
 
         try {
+            // An unknown event id throws, and the catch below drops that event without notifying
+            // the client.
             CallbackEventId callbackEventId = CallbackEventId.fromInteger(eventId);
 
+            // bytes
             int ceaSize = CallbackEventArgument.SIZE;
             // The size_t count is narrowed to int; counts above Integer.MAX_VALUE would wrap.
             int ceaCount = eventArrayCount.intValue();
 
             ArrayList<EventArgument> eventArguments = new ArrayList<>(ceaCount);
+            // A null array pointer gives the client an empty argument list rather than a skipped
+            // event.
             // A null array yields an empty argument list, while onCall is still invoked with the
             // event id.
             if (eventArray != Pointer.NULL) {
                 for (int i = 0; i < ceaCount; i++) {
+                    // Arguments form a contiguous native array of fixed-size structs; e.g. with
+                    // SIZE 16 the third one starts 32 bytes in.
                     // Elements are read by hand at stride CallbackEventArgument.SIZE, e.g. with
                     // SIZE 24 element 2 starts 48 bytes past the array base. The multiplication is
                     // done in int before widening to long.
@@ -134,6 +173,7 @@ abstract class FunctionCallback implements FnCallbackT {
             }
 
             log.d("FunctionCallback onCall");
+            // forwarding the callback to the client
             // The list may hold fewer entries than ceaCount if some elements failed to convert.
             callback.onCall(device, new DeviceCallbackEventArgument(callbackEventId, eventArguments));
             log.d("FunctionCallback onCall finished");
@@ -146,6 +186,9 @@ abstract class FunctionCallback implements FnCallbackT {
     }
 
     /**
+     * Chooses the payload wrapper from the argument's declared data type; cea.data is interpreted
+     * according to that type.
+     * <p>
      * Maps the native data type tag to a typed wrapper around the element's data pointer. Unknown
      * tags fall back to a plain EventArgument that carries only the type.
      */
@@ -200,7 +243,9 @@ abstract class FunctionCallback implements FnCallbackT {
                 CbData cbData = new CbData(cea.data);
                 return new InternalArgument(cbData);
             }
+            // anything else
             default: {
+                // no mapping defined yet
                 return new EventArgument(eventDataType);
             }
         }

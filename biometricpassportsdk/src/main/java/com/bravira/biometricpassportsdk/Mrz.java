@@ -12,12 +12,16 @@ import java.util.Date;
 import java.util.List;
 
 /**
+ * Handle that parses MRZ text with no linked object, so getObject returns null.
+ * <p>
  * Klasse zum Erzeugen von <see cref="MRZ"/> handles
  */
 public class Mrz
         extends Handle<Void>
         implements AutoCloseable {
     /**
+     * Creates a new instance of MRZ handle for recognition and parsing MRZ
+     * <p>
      * Erzeugt ein <see cref="MRZ"/> handle
      */
     public Mrz() throws BiometricPassportException {
@@ -43,13 +47,28 @@ public class Mrz
     }
 
     /**
+     * Sets the MRZ-Text which will be parsed by this handle
+     * <p>
      * Setzt den MRZ String.
+     *
+     * @throws BiometricPassportException Exception occurs if MRZ text can not processed
      */
     public void setMrz(String mrz) throws BiometricPassportException {
+        // setMrz must be called before getMrzField, since fields are read from the last text that
+        // was set.
         BiometricPassportSdk.generateException(nativeLib.DBPSetMRZ(getPointer(), mrz));
     }
 
+    /**
+     * Gets the value of the specific MRZ-Field after calling {@link #setMrz(String)} with the actual MRZ-Text.
+     *
+     * @param field MRZ-Field
+     * @return MRZ-property
+     * @throws BiometricPassportException Exception occurs if the given field is unknown to parser
+     *                                    or field can not accessed or parsed
+     */
     public String getMrzField(MrzFields field) throws BiometricPassportException {
+        // The enum's string value is used as the native property name.
         return getPropertyA(field.getValue());
     }
 

@@ -21,21 +21,30 @@ import java.nio.DoubleBuffer;
 import java.nio.IntBuffer;
 
 /**
+ * JNA definition to call native functions of {@value #JNA_LIBRARY_NAME} library
+ * <p>
  * BraviraBiometricPassportSdk Library
  */
 interface NativeDBPLibrary {
     /**
+     * Library name JNA uses to locate the native binary.
+     * <p>
      * Base name that JNA resolves to the platform-specific shared library file.
      */
     String JNA_LIBRARY_NAME = "dermalogbiometricpassportsdk";
 
     /**
+     * StdCallLibrary binding for the stdcall calling convention.
+     * <p>
      * Pick StdCall or Cdecl to match how the native library was built; a wrong choice corrupts the
      * stack on 32-bit Windows.
      */
     interface StdCall extends NativeDBPLibrary, StdCallLibrary {
     }
 
+    /**
+     * Plain Library binding for the cdecl calling convention.
+     */
     interface Cdecl extends NativeDBPLibrary, Library {
     }
 
@@ -55,6 +64,9 @@ interface NativeDBPLibrary {
     NativeLong DBPUninitialize();
 
     /**
+     * Array functions with a SizeTByReference take the array capacity in and report the count or
+     * required size out.
+     * <p>
      * Liest alle verfügbaren Plugins aus.
      *
      * @param pluginInfoArray Vorab reservierter Speicher für die Plugin-Infos.
@@ -92,6 +104,8 @@ interface NativeDBPLibrary {
     NativeLong DBPCreateDeviceHandle(PointerByReference handle, final DeviceInfoStruct deviceInfo);
 
     /**
+     * Variant for Android that also passes the Java context object to the native side.
+     * <p>
      * Erstellt ein neues Android device.
      * Das Arbeits Handle für die Nutzung vom Gerät wird ausgegeben.
      *
@@ -108,6 +122,8 @@ interface NativeDBPLibrary {
     NativeLong DBPCreateMRZHandle(PointerByReference pbr);
 
     /**
+     * Takes a reference, not a plain pointer; Handle.dispose builds it from the stored pointer.
+     * <p>
      * Schließt das Handle.
      *
      * @param handle Handle
@@ -169,6 +185,8 @@ interface NativeDBPLibrary {
     NativeLong DBPGetPropertyLongA(Pointer pointer, String property, NativeLongByReference value);
 
     /**
+     * Turns a returned error code into readable text.
+     * <p>
      * The returned C string is copied by JNA into a Java String.
      */
     String DBPGetErrorDescriptionA(NativeLong errorcode);

@@ -1,6 +1,8 @@
 package com.bravira.biometricpassportsdk.enums;
 
 /**
+ * Ordinal-coded; reordering changes the ids sent to DBPExecute.
+ * <p>
  * specifies the callID.
  */
 public enum CallId

@@ -1,6 +1,8 @@
 package com.bravira.biometricpassportsdk.enums;
 
 /**
+ * Explicit codes group the entries: 0+ general, 1000+ fingerprint, 2000+ document.
+ * <p>
  * Specifies the type of the data carried by a callback event.
  */
 public enum CallbackEventDataType implements OrdinalValue
@@ -17,30 +19,37 @@ public enum CallbackEventDataType implements OrdinalValue
     /** device internal data */
     INTERNAL_DATA(3),
 
+    //image data struct with sequence number
     /** The IMG sequence. */
     IMG_SEQUENCE(4),
 
     /** The button state. */
     BUTTON_STATE(5),
 
+    //PlainTakeData
     /** The finger roll info. */
     FP_ROLLINFO(1000),
 
+    //LiveTypeData
     /** The fp liveinfo. */
     FP_LIVEINFO(1001),
 
+    //SegmentationTypeData
     /** The fp segmentation. */
     FP_SEGMENTATION(1002),
 
     /** The fp pad info. */
     FP_PAD_INFO(1003),
 
+    //BarcodeData
     /** The document barcode. */
     DOC_BARCODE(2000),
 
+    //ParsedData
     /** The document mrz. */
     DOC_MRZ(2001),
 
+    //FaceData
     /** The document face. */
     DOC_FACE(2002);
 
@@ -73,6 +82,8 @@ public enum CallbackEventDataType implements OrdinalValue
     }
 
     /**
+     * Unknown codes throw IllegalArgumentException instead of returning null.
+     * <p>
      * From integer.
      *
      * @param i

@@ -5,6 +5,7 @@ package com.bravira.biometricpassportsdk.enums;
  */
 public enum CallbackEventId implements OrdinalValue
 {
+    // -- stage/info/trigger events
     /** The start. */
     START(0),
 
@@ -14,39 +15,54 @@ public enum CallbackEventId implements OrdinalValue
     /** An error occurred. */
     ERROR(2),
 
+    // -- fingerprint specific events
+    // Image taken event (callback functions as callback info event)
     /** The fp image. */
     FINGER_IMAGE(1000),
 
+    // Finger is placed on the sensor (callback functions as trigger event)
     /** The fp touch. */
     FINGER_TOUCH(1001),
 
+    // Detection of live-finger (callback functions as trigger event)
     /** A finger is detected. */
     FINGER_DETECT(1002),
 
+    // Finger is removed from the sensor (callback functions as trigger event)
     /** A finger is removed from the pad. */
     FINGER_REMOVE(1003),
 
+    // -- document specific events
+    // The face of the document is placed on the sensor
     /** A document is applied. */
     DOCUMENT_APPLY(2000),
 
+    // The document is detected (autodetect functions as trigger event)
     /** A document is detected. */
     DOCUMENT_DETECT(2001),
 
+    // The document is removed from the sensor
     /** The document remove. */
     DOCUMENT_REMOVE(2002),
 
     /** The document preview. */
     DOCUMENT_PREVIEW(2003),
 
+    // -- signature specific events
+    // A signature has started (signature plugin only)
     /** the start of the signature. */
     SIGNATURE_START(3000),
 
+    // An image update is available (signature plugin only)
     /** The signature image. */
     SIGNATURE_IMAGE(3001),
 
+    // The signature is captured (signature plugin only)
     /** the Completion of the signature. */
     SIGNATURE_COMPLETE(3002),
 
+    // -- general interaction
+    //SimpleButtonData
     /** Used for button events. */
     BUTTON(4000),
 
@@ -97,6 +113,8 @@ public enum CallbackEventId implements OrdinalValue
     }
 
     /**
+     * Matched by the explicit code, not the ordinal; unknown codes throw IllegalArgumentException.
+     * <p>
      * From integer.
      *
      * @param i

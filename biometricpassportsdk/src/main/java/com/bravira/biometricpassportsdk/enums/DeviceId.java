@@ -1,39 +1,81 @@
 package com.bravira.biometricpassportsdk.enums;
 
 /**
+ * Explicit native device ids; ALL with 0 searches every device.
+ * <p>
  * The Enum DeviceId.
  */
 public enum DeviceId implements OrdinalValue
 {
-    /** All supported devices. */
+    /**
+     * enables search for all devices
+     * <p>
+     * All supported devices.
+     */
     ALL(0x00000000),
 
+    /**
+     * LF10, class1F
+     */
     LF10(0x1FBA0011),
 
+    /**
+     * VF1 CLASS_1FS
+     */
     VF1(0x1FBA0031),
 
+    /**
+     * ZF1m, class 1F, contactless
+     */
     ZF1(0x1FBA0027),
 
     ZF1E(0x1FBA0024),
 
+    /**
+     * CLASS_2F
+     */
     ZF2(0x1FBA0012),
 
+    /**
+     * CLASS_DOC
+     */
     XF9(0x1FBA0060),
 
+    /**
+     * F1 CLASS_1FS
+     */
     F1(0x1FBA0013),
 
+    /**
+     * CLASS_1FS integrated LF10, F1
+     */
     LF1(0x1FBA0025),
 
+    /**
+     * PALM3 HALF-PALM
+     */
     PALM3(0x17B90501),
 
+    /**
+     * TF1
+     */
     TF1(0x1FBA0032),
 
+    /**
+     * LF10 with Document-Capturing plugin
+     */
     TF1Plus(0x1FBA0035),
 
+    /**
+     * LF10 with Thenar plugin
+     */
     TF10(0x1FBA0034),
 
     TF60(0x1FBA0160),
 
+    /**
+     * LF10 contactless
+     */
     ZF10(0x1FBA0026),
 
     MF10(0x1FBA0036),
@@ -123,6 +165,8 @@ public enum DeviceId implements OrdinalValue
     }
 
     /**
+     * A device id not listed here makes this throw IllegalArgumentException.
+     * <p>
      * From integer.
      *
      * @param i

@@ -2,6 +2,8 @@ package com.bravira.biometricpassportsdk.enums;
 
 /**
  * 
+ * Ordinal-coded; new classes must be appended.
+ * <p>
  * Enum containing the different classes of devices.
  *
  */

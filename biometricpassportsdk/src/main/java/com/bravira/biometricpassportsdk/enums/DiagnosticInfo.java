@@ -211,6 +211,8 @@ public enum DiagnosticInfo implements OrdinalValue
     }
 
     /**
+     * Unknown codes throw IllegalArgumentException.
+     * <p>
      * From integer.
      *
      * @param i

@@ -1,11 +1,14 @@
 package com.bravira.biometricpassportsdk.enums;
 
 /**
+ * Explicit feature ids, grouped by range: 0 basic, 1000 signature, 2000 finger, 3000+ document.
+ * <p>
  * Names for the Features. <BR>
  * Each feature has a unique ID.
  */
 public enum FeatureId implements OrdinalValue
 {
+    //basis
     /** The supported capture modes. */
     SUPPORTED_CAPTURE_MODES(0x0000),
 
@@ -90,6 +93,7 @@ public enum FeatureId implements OrdinalValue
      */
     POWER_SAVING_MODE(0x0019),
 
+    //signature specific
     /** Signature pen thickness. */
     SIGNATURE_THICKNESS(0x03E8),
 
@@ -105,6 +109,7 @@ public enum FeatureId implements OrdinalValue
     /** Signature filter sigma. */
     SIGNATURE_FILTER_SIGMA(0x03EC),
 
+    //fingerprint specific
     // finger special
     /** Finger liveness check. */
     FINGER_LIVENESS(0x07D0),
@@ -169,15 +174,18 @@ public enum FeatureId implements OrdinalValue
     /** Document sensor mode. */
     DOCUMENT_SENSOR_MODE(0x0BBD),
 
+    //mrz specific
     /** Document mrz detection. */
     DOCUMENT_MRZ_DETECT(0x0C1C),
 
+    //face
     /** Document face detection. */
     DOCUMENT_FACE_DETECT(0x0C80),
 
     /** Minimal size of detected face. */
     DOCUMENT_FACE_SIZE_MIN(0x0C81),
 
+    //barcode specific
     /** The supported barcodes. */
     DOCUMENT_BARCODES_SUPPORTED(0x0CE4),
 
@@ -236,6 +244,8 @@ public enum FeatureId implements OrdinalValue
     }
 
     /**
+     * Looks up by the explicit id; an unmapped id throws IllegalArgumentException.
+     * <p>
      * Gets the feature id from the int representation.
      *
      * @param i

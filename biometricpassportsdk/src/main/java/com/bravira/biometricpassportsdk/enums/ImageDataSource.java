@@ -1,6 +1,8 @@
 package com.bravira.biometricpassportsdk.enums;
 
 /**
+ * Ordinal-coded; UNKNOWN is 0.
+ * <p>
  * Image data source ID.
  */
 public enum ImageDataSource

@@ -1,6 +1,9 @@
 package com.bravira.biometricpassportsdk.enums;
 
 /**
+ * Power-of-two codes, so a combined bit mask such as 6 matches no single entry and fromInteger
+ * throws.
+ * <p>
  * Bitmask with MRZ check digit errors.
  */
 public enum MrzCheckDigitError implements OrdinalValue

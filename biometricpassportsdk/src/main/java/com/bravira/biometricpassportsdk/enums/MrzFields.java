@@ -1,6 +1,8 @@
 package com.bravira.biometricpassportsdk.enums;
 
 /**
+ * Each value is the native property name passed to getPropertyA.
+ * <p>
  * The available MRZ fields.
  */
 public enum MrzFields
@@ -87,6 +89,8 @@ public enum MrzFields
     TYPE("Type"),
     
     /**
+     * get fault tolerant MrzParser
+     * <p>
      * Fault tolerant parsing. Field <code>"ParseFaultTolerant"</code>.
      */
     PARSE_FAULT_TOLERANT("ParseFaultTolerant");
@@ -113,6 +117,8 @@ public enum MrzFields
     }
 
     /**
+     * Matching is exact and case sensitive; null matches no entry and throws.
+     * <p>
      * Gets the mrz field for the string.
      * 
      * @param value

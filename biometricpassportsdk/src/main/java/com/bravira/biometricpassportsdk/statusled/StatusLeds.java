@@ -7,6 +7,10 @@ import com.bravira.biometricpassportsdk.enums.StatusLedName;
 
 import java.util.Arrays;
 
+/**
+ * Holds one color byte per LED; statusLeds and statusLedsNames are parallel arrays of equal
+ * length, and index i of one matches index i of the other.
+ */
 public class StatusLeds {
     protected byte[] statusLeds;
     protected StatusLedName [] statusLedsNames;
@@ -32,6 +36,9 @@ public class StatusLeds {
     public int getCount() { return statusLeds.length; }
 
     /**
+     * Only the length is checked; the given array replaces the current one without being copied,
+     * so later writes by either side are shared.
+     * <p>
      * Replaces the backing array rather than copying into it, so later changes to leds show up
      * here. A null leds throws NullPointerException on the length check.
      */
@@ -43,6 +50,8 @@ public class StatusLeds {
     }
 
     /**
+     * Returns the backing array itself, so changes made through it alter these LEDs.
+     * <p>
      * Returns the live backing array, so writes to it change the LED colors directly.
      */
     public byte[] toArray() {
@@ -58,6 +67,9 @@ public class StatusLeds {
     }
 
     /**
+     * Only the low 8 bits of color are stored; an out-of-range index throws
+     * ArrayIndexOutOfBoundsException.
+     * <p>
      * The color is cut to its low 8 bits, for example 0x1FF is stored as (byte)0xFF.
      */
     public void setColor(int index, int color) {
@@ -95,12 +107,19 @@ public class StatusLeds {
             case LEFT_MIDDLE:
             case LEFT_RING:
             case LEFT_LITTLE:
+                // Example: a NIST value of 1 for the right thumb maps to StatusLedName 0,
+                // Right_Thumb.
+                // StatusLedName is 0(zero) based and NistFingerPosition is 1(one) based
                 // The finger LED name is found by the position value minus one, so the two enums
                 // have to stay aligned by that offset.
                 StatusLedName name = StatusLedName.fromInteger(nistPosition.getValue() - 1);
+                // Devices without finger LEDs, such as the single-LED layout, make
+                // getStatusLedIndex throw here.
                 setColor(getStatusLedIndex(name), color);
                 return;
             default:
+                // Positions other than the ten single fingers, such as multi-finger slaps, reach this
+                // line.
                 throw new IllegalArgumentException("NistFingerPosition not supported: "+nistPosition);
         }
     }
@@ -139,6 +158,7 @@ public class StatusLeds {
         // Known devices use their fixed layout even if an array is passed, and that array may be
         // null. Any other device falls through to the generic numbered layout.
         switch( deviceId ) {
+            //fall through
             case F1:
             case ZF1:
             case ZF2:

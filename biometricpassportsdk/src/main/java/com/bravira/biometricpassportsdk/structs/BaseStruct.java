@@ -7,6 +7,8 @@ import com.sun.jna.Structure;
 import java.util.List;
 
 /**
+ * ALIGN_NONE packs the fields with no padding; every subclass layout relies on this.
+ * <p>
  * Alignment 1 packs the fields with no padding, so the layout has to match the native struct byte
  * for byte.
  */
@@ -27,7 +29,11 @@ abstract class BaseStruct extends Structure {
   protected abstract List getFieldOrder();
 
   /**
+   * Helper to create a string out of a char[] given as bytes
+   * <p>
    * Reads the whole array as a NUL-terminated UTF-8 string.
+   *
+   * @param bytes byte representation of the char[]
    */
   public String byteAsString(byte[] bytes) {
     return CString.getFixedString(bytes, bytes.length);

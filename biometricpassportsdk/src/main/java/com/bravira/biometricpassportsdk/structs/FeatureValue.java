@@ -9,8 +9,17 @@ import java.util.List;
 
 public class FeatureValue extends BaseStruct {
 
+    /**
+     * !< Feature ID see \ref FeatureId
+     */
     public int eFeature;
+    /**
+     * !< length of feature value in bytes
+     */
     public int nSize;
+    /**
+     * !< pointer to begin of feature value
+     */
     public Pointer pValue;
 
     private Memory memory;

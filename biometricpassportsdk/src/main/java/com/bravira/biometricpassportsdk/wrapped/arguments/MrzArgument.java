@@ -7,6 +7,8 @@ import com.bravira.biometricpassportsdk.structs.Position;
 import com.bravira.biometricpassportsdk.wrapped.BitmapInfoHeaderData;
 
 /**
+ * Wraps a native MRZ callback result; the bitmap header is optional.
+ * <p>
  * The bitmap header is optional: a null native pointer, or any failure while parsing it, leaves
  * bih null.
  */
@@ -22,6 +24,8 @@ public class MrzArgument extends EventArgument {
     public MrzArgument(CbDataMrz mrz) {
         super(CallbackEventDataType.DOC_MRZ);
         this.mrz = mrz;
+        // The header is only wrapped when the native pointer is set; otherwise
+        // getBitmapInfoHeaderData returns null.
         if ( null != mrz.bih) {
             try {
                 bih = new BitmapInfoHeaderData(mrz.bih, mrz.bihSize);

@@ -4,6 +4,8 @@ import com.bravira.biometricpassportsdk.enums.CallbackEventDataType;
 import com.bravira.biometricpassportsdk.structs.CbDataRollInfo;
 
 /**
+ * Exposes only the return code of a native roll-info callback result.
+ * <p>
  * Keeps the native roll struct and exposes only its return code.
  */
 public class RollInfoArgument extends EventArgument {
