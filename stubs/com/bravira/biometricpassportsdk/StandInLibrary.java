@@ -389,6 +389,10 @@ public class StandInLibrary implements NativeDBPLibrary {
         return initializeCount;
     }
 
+    public synchronized int getOpenHandleCount() {
+        return handles.size();
+    }
+
     public synchronized Object getContext() {
         return context;
     }
