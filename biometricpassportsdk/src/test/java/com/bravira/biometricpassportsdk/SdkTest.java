@@ -225,9 +225,10 @@ public class SdkTest {
             assertTrue(leds instanceof StatusLedsLF10);
             assertEquals(StatusLedColor.OFF.getValue(), leds.getColor(StatusLedName.Status));
 
-            leds.setColor(StatusLedName.Status, StatusLedColor.GREEN);
-            leds.setColor(StatusLedName.Left_Index, StatusLedColor.RED);
-            device.setStatusLeds(leds);
+            StatusLeds written = StatusLeds.create(DeviceId.LF10);
+            written.setColor(StatusLedName.Status, StatusLedColor.GREEN);
+            written.setColor(StatusLedName.Left_Index, StatusLedColor.RED);
+            device.setStatusLeds(written);
 
             StatusLeds read = device.getStatusLeds();
             assertEquals(StatusLedColor.GREEN.getValue(), read.getColor(StatusLedName.Status));

@@ -156,19 +156,20 @@ public class StatusLeds {
     public static StatusLeds create(DeviceId deviceId, byte[] statusLedsArray) {
 
         // Known devices use their fixed layout even if an array is passed, and that array may be
-        // null. Any other device falls through to the generic numbered layout.
+        // null, which gives every LED off. Any other device falls through to the generic numbered
+        // layout.
         switch( deviceId ) {
             //fall through
             case F1:
             case ZF1:
             case ZF2:
-                return new StatusLedsZFSingle(statusLedsArray);
+                return statusLedsArray == null ? new StatusLedsZFSingle() : new StatusLedsZFSingle(statusLedsArray);
             case ZF10:
-                return new StatusLedsZF10(statusLedsArray);
+                return statusLedsArray == null ? new StatusLedsZF10() : new StatusLedsZF10(statusLedsArray);
             case LF10:
-                return new StatusLedsLF10(statusLedsArray);
+                return statusLedsArray == null ? new StatusLedsLF10() : new StatusLedsLF10(statusLedsArray);
             case TF60:
-                return new StatusLedsTF60(statusLedsArray);
+                return statusLedsArray == null ? new StatusLedsTF60() : new StatusLedsTF60(statusLedsArray);
         }
         if ( statusLedsArray == null) {
             throw new UnsupportedOperationException("getStatusLeds not supported for deviceId " + deviceId);
