@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 /**
  * Turns the images the scanners deliver, a bitmap info header block (BITMAPINFOHEADER, colour
@@ -16,6 +17,7 @@ public final class BraviraBitmap {
     private static final int FILE_HEADER_SIZE = 14;
     private static final int INFO_HEADER_SIZE = 40;
     private static final int BI_BITFIELDS = 3;
+    private static final int[] BIT_COUNTS = {1, 4, 8, 16, 24, 32};
 
     private BraviraBitmap() {
     }
@@ -32,11 +34,18 @@ public final class BraviraBitmap {
         if (headerSize < INFO_HEADER_SIZE || headerSize > bih.length) {
             throw new IOException("invalid bitmap info header size: " + headerSize);
         }
+        if (Arrays.binarySearch(BIT_COUNTS, bitCount) < 0) {
+            throw new IOException("invalid bit count: " + bitCount);
+        }
 
         // The pixel rows follow the header, the bit masks of BI_BITFIELDS and the colour table.
         int colors = colorsUsed != 0 ? colorsUsed : (bitCount <= 8 ? 1 << bitCount : 0);
         int masks = (compression == BI_BITFIELDS && headerSize == INFO_HEADER_SIZE) ? 12 : 0;
         int pixelOffset = FILE_HEADER_SIZE + headerSize + masks + 4 * colors;
+        long stride = ((long) header.getInt(4) * bitCount + 31) / 32 * 4;
+        if (compression == 0 && pixelOffset - FILE_HEADER_SIZE + stride * Math.abs((long) header.getInt(8)) > bih.length) {
+            throw new IOException("bitmap data shorter than its header says");
+        }
 
         ByteBuffer file = ByteBuffer.allocate(FILE_HEADER_SIZE + bih.length).order(ByteOrder.LITTLE_ENDIAN);
         file.put((byte) 'B').put((byte) 'M').putInt(file.capacity()).putInt(0).putInt(pixelOffset).put(bih);
