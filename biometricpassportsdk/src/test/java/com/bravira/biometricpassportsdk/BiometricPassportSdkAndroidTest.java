@@ -5,8 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.hardware.usb.IUsbSerialReader;
-import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
@@ -55,33 +53,16 @@ public class BiometricPassportSdkAndroidTest {
     private StandInLibrary scanners;
     private BiometricPassportSdkAndroid sdk;
 
-    private final UsbDevice lf10 = usbDevice("/dev/bus/usb/001/002", DeviceId.LF10.getValue());
-    private final UsbDevice xf9 = usbDevice("/dev/bus/usb/001/003", DeviceId.XF9.getValue());
-    private final UsbDevice mouse = usbDevice("/dev/bus/usb/001/004", 0x046D_C077);
-
-    static UsbDevice usbDevice(String name, int usbId) {
-        IUsbSerialReader serial = new IUsbSerialReader.Stub() {
-            @Override
-            public String getSerial(String packageName) {
-                return name;
-            }
-        };
-        return new UsbDevice.Builder(name, usbId >>> 16, usbId & 0xFFFF, 0, 0, 0, "maker", "scanner", "1.0",
-                new UsbConfiguration[0], name, false, false, false, false, false).build(serial);
-    }
-
-    /** A file named as the host looks for a plugin's native library. */
-    static void pluginLibrary(File folder, String plugin) throws Exception {
-        String name = BiometricPassportSdkAndroid.pattern.pattern().replace("(.+)", plugin).replace("\\.", ".");
-        assertTrue(new File(folder, name).createNewFile());
-    }
+    private final UsbDevice lf10 = StandInAndroid.usbDevice("/dev/bus/usb/001/002", DeviceId.LF10.getValue());
+    private final UsbDevice xf9 = StandInAndroid.usbDevice("/dev/bus/usb/001/003", DeviceId.XF9.getValue());
+    private final UsbDevice mouse = StandInAndroid.usbDevice("/dev/bus/usb/001/004", 0x046D_C077);
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().nativeLibraryDir = libraries.getRoot().getPath();
         scanners = StandInLibrary.install();
-        pluginLibrary(libraries.getRoot(), "missing");
+        StandInAndroid.pluginLibrary(libraries.getRoot(), "missing");
         assertTrue(new File(libraries.getRoot(), "libother.so").createNewFile());
         sdk = new BiometricPassportSdkAndroid(app);
     }
