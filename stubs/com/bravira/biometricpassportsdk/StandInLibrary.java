@@ -236,15 +236,13 @@ public class StandInLibrary implements NativeDBPLibrary {
             this.type = type;
             this.serial = serial;
             boolean document = type.isDocumentReader();
-            Dimension image = new Dimension();
-            image.width = document ? 88 : 16 * Math.max(type.leds, 4) / 2;
-            image.height = document ? 60 : 32;
+            int[] image = {document ? 88 : 16 * Math.max(type.leds, 4) / 2, document ? 60 : 32};
             feature(FeatureId.SUPPORTED_CAPTURE_MODES, FeatureDatatype.INT_ARRAY, FeaturePermission.READ, type.modes);
             feature(FeatureId.CAPTURE_MODE, FeatureDatatype.INT, FeaturePermission.READ_WRITE, type.modes[0]);
             feature(FeatureId.CONTINUOUS_AUTO_CAPTURE, FeatureDatatype.INT, FeaturePermission.READ_WRITE, 1);
             feature(FeatureId.INTERNAL_DATA, FeatureDatatype.INT, FeaturePermission.READ_WRITE, 0);
-            feature(FeatureId.IMAGE_DIMENSION, FeatureDatatype.DIMENSION, FeaturePermission.READ, new int[] {image.width, image.height});
-            feature(FeatureId.DESIRED_IMAGE_DIMENSION, FeatureDatatype.DIMENSION, FeaturePermission.READ_WRITE, new int[] {image.width, image.height});
+            feature(FeatureId.IMAGE_DIMENSION, FeatureDatatype.DIMENSION, FeaturePermission.READ, image);
+            feature(FeatureId.DESIRED_IMAGE_DIMENSION, FeatureDatatype.DIMENSION, FeaturePermission.READ_WRITE, image.clone());
             feature(FeatureId.IMAGE_RESOLUTION, FeatureDatatype.DOUBLE, FeaturePermission.READ, document ? 300.0 : 500.0);
             feature(FeatureId.INTERNAL_CONFIGURATION, FeatureDatatype.BYTE_ARRAY, FeaturePermission.READ_WRITE, new byte[0]);
             specs.put(FEATURE_FIRMWARE_BUILD, new FeatureSpec(FeatureDatatype.BYTE_ARRAY, FeaturePermission.READ, "firmware build"));
@@ -272,6 +270,11 @@ public class StandInLibrary implements NativeDBPLibrary {
         private void feature(FeatureId id, FeatureDatatype type, FeaturePermission permission, Object value) {
             specs.put(id.getValue(), new FeatureSpec(type, permission, id.name().toLowerCase().replace('_', ' ')));
             values.put(id.getValue(), value);
+        }
+
+        /** The size of the images the device renders. */
+        int[] imageSize() {
+            return (int[]) values.get(FeatureId.IMAGE_DIMENSION.getValue());
         }
 
         int getInt(FeatureId id) {
@@ -470,7 +473,6 @@ public class StandInLibrary implements NativeDBPLibrary {
     private static void putString(String value, ByteBuffer buffer, SizeTByReference size) throws Failure {
         byte[] bytes = value.getBytes(StandardCharsets.UTF_8);
         requireCapacity(bytes.length + 1, capacity(buffer.capacity(), size), size);
-        buffer.put(0, (byte) 0);
         for (int i = 0; i < bytes.length; i++) {
             buffer.put(i, bytes[i]);
         }
@@ -882,8 +884,8 @@ public class StandInLibrary implements NativeDBPLibrary {
     private void sendDocument(OpenHandle handle, Document document) {
         Scanner scanner = handle.scanner;
         String[] lines = document.mrz.trim().split("\r?\n");
-        int width = 88;
-        int height = 60;
+        int width = scanner.imageSize()[0];
+        int height = scanner.imageSize()[1];
         int mrzTop = height - 5 * lines.length - 2;
         Event event = new Event(handle, CallbackEventId.DOCUMENT_DETECT);
         addImage(event, ImageDataSource.DOC_WHITE, StandInImages.document(width, height, lines, mrzTop, document.face));
@@ -936,8 +938,8 @@ public class StandInLibrary implements NativeDBPLibrary {
         List<Finger> fingers = new ArrayList<>(placed);
         fingers.sort((a, b) -> a.position.getValue() - b.position.getValue());
         int count = fingers.size();
-        int width = 16 * Math.max(scanner.type.leds, 4) / 2;
-        int height = 32;
+        int width = scanner.imageSize()[0];
+        int height = scanner.imageSize()[1];
 
         // One preview as each finger comes down, the last one showing them all.
         for (int shown = 1; shown <= count; shown++) {
