@@ -68,6 +68,9 @@ public class BiometricPassportSdkAndroid extends BiometricPassportSdk
     protected void preloadNativeLibraries(Context context) {
         final File libDir = new File(context.getApplicationInfo().nativeLibraryDir);
         final File[] files = libDir.listFiles();
+        // Missing or unreadable when the native libraries are not extracted: no plugin to load.
+        if (files == null)
+            return;
 
         for (File f : files) {
             Matcher matcher = pattern.matcher(f.getName());
@@ -119,7 +122,7 @@ public class BiometricPassportSdkAndroid extends BiometricPassportSdk
 	{
 		// A USB id holds the vendor id in its upper 16 bits and the product id in its lower 16.
 		// For example, 0x12345678 gives vid 0x1234 and pid 0x5678.
-		int vid = (deviceId.getValue() & 0xFFFF0000) >> 16;
+		int vid = (deviceId.getValue() & 0xFFFF0000) >>> 16;
 		int pid = deviceId.getValue() & 0x0000FFFF;
 		
 		return dev.getVendorId() == vid && dev.getProductId() == pid;

@@ -188,16 +188,15 @@ public class Device extends Handle<DeviceInfo> implements AutoCloseable {
 			if (b != 0) {
 				++stop;
 			} else {
-				// Only advances past the NUL when a name was just read; see the consecutive-NUL
-				// case above.
+				// An empty entry (a leading NUL or two NULs in a row) adds no name.
 				if (stop > start) {
 					// Decoded with the platform default charset.
 					String name = new String(Arrays.copyOfRange(names, start, stop));
 					res.add(name);
-					// Skips past the terminator so the next name starts after it.
-					++stop;
-					start = stop;
 				}
+				// Skips past the terminator so the next name starts after it.
+				++stop;
+				start = stop;
 			}
 		}
 		return res;

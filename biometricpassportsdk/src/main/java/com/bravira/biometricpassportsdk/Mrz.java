@@ -8,6 +8,7 @@ import com.sun.jna.ptr.PointerByReference;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -120,8 +121,16 @@ public class Mrz
 
     public Date getDateOfBirth() throws BiometricPassportException, ParseException {
         // A two-digit year is resolved by SimpleDateFormat relative to the current date, within 80
-        // years before to 20 years after. Parsing is lenient and uses the default time zone.
-        return getDateFromStringFormat(getDateOfBirthString(), "yyMMdd");
+        // years before to 20 years after; a birth date after today lies 100 years earlier.
+        // Parsing is lenient and uses the default time zone.
+        Date date = getDateFromStringFormat(getDateOfBirthString(), "yyMMdd");
+        if (date.after(new Date())) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            calendar.add(Calendar.YEAR, -100);
+            date = calendar.getTime();
+        }
+        return date;
     }
 
     public String getDateOfExpiryString() throws BiometricPassportException {

@@ -114,7 +114,9 @@ class ReqestUsbPermsissionTask extends AsyncTask<Void, Void, PermissionResult>
             {
                 receiver.resetRequestLatch();
 
-                PendingIntent mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), 0);
+                // Mutable, so that the system can add the device and the answer; Android 12 and
+                // later require the flag.
+                PendingIntent mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_MUTABLE);
                 manager.requestPermission(device, mPermissionIntent);
                 try {
                     receiver.waitForRequest();

@@ -106,6 +106,16 @@ public class BiometricPassportSdkAndroidTest {
     }
 
     @Test
+    public void startsWithoutANativeLibraryFolder() throws Exception {
+        // Native libraries left in the APK: the folder is missing, so no plugin is preloaded.
+        app.getApplicationInfo().nativeLibraryDir = new File(libraries.getRoot(), "lib").getPath();
+        BiometricPassportSdkAndroid withoutFolder = new BiometricPassportSdkAndroid(app);
+        assertEquals(5, withoutFolder.supportedDeviceTypes.size());
+        assertTrue(withoutFolder.isDeviceSupported(lf10));
+        withoutFolder.dispose();
+    }
+
+    @Test
     public void reportsAttachAndDetachOfSupportedDevices() {
         List<String> changes = new ArrayList<>();
         sdk.registerUsbDeviceChangeListener((state, device) -> changes.add("first " + state));

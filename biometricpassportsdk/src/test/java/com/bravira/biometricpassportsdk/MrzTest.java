@@ -74,6 +74,15 @@ public class MrzTest {
     }
 
     @Test
+    public void datesOfBirthLieInThePast() throws Exception {
+        // Born in 1940, more than 80 years ago: "40" is not read as 2040.
+        try (Mrz mrz = new Mrz(TD3.replace("7408122F1204159ZE184226B<<<<<10", "4008129F1204159ZE184226B<<<<<18"))) {
+            assertFalse(mrz.isCheckDigitError());
+            assertEquals("1940-08-12", new SimpleDateFormat("yyyy-MM-dd").format(mrz.getDateOfBirth()));
+        }
+    }
+
+    @Test
     public void parsesIdCardFormats() throws Exception {
         try (Mrz mrz = new Mrz(TD1)) {
             assertEquals("TD1", mrz.getType());

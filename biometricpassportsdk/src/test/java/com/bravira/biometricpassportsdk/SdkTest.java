@@ -215,6 +215,9 @@ public class SdkTest {
     public void readsRfidReaderNames() throws Exception {
         try (Device device = open(DeviceId.XF9)) {
             assertEquals(Arrays.asList("XF9-1 RFID", "XF9-1 SAM"), device.getRFIDReaderNames());
+            // Empty entries, leading and between names, are skipped whole.
+            sdk.setPluginFeature(DeviceId.XF9, FeatureId.DOCUMENT_RFID_READER_NAMES, "\0RFID\0\0SAM\0");
+            assertEquals(Arrays.asList("RFID", "SAM"), device.getRFIDReaderNames());
         }
     }
 

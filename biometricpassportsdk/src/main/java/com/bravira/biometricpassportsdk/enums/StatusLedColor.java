@@ -22,11 +22,10 @@ public enum StatusLedColor implements OrdinalValue {
     }
 
     /**
-     * Looks up by the given integer, not by the bit value, so a mixed value such as 0x03 has no
-     * single constant.
+     * Looks up by the bit value; a mixed value such as 0x03 has no single constant and throws.
      */
     public static final StatusLedColor fromInteger(int value) {
-        return Finder.findByIndex(value, values());
+        return Finder.findByValue(value, values());
     }
 
     /**

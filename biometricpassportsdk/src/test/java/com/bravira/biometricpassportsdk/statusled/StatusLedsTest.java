@@ -44,6 +44,7 @@ public class StatusLedsTest {
         tf60.setColor(StatusLedName.Status, StatusLedColor.GREEN);
         assertArrayEquals(new byte[] {2, 0, 0, 0, 1, 0, 0, 0, 0, 0, 4, 0}, tf60.toArray());
         assertEquals(StatusLedColor.RED.getValue(), tf60.getColor(StatusLedName.Left_Index));
+        assertEquals(StatusLedColor.BLUE, StatusLedColor.fromInteger(tf60.getColor(StatusLedName.Right_Little)));
     }
 
     @Test
@@ -56,6 +57,11 @@ public class StatusLedsTest {
         try {
             StatusLeds.create(DeviceId.ZF1).setColor(NistFingerPosition.LEFT_THUMB, StatusLedColor.RED);
             fail("coloured a finger LED the ZF1 lacks");
+        } catch (IllegalArgumentException expected) {
+        }
+        try {
+            StatusLedColor.fromInteger(StatusLedColor.createValue(true, true, false));
+            fail("a mixed colour has no single constant");
         } catch (IllegalArgumentException expected) {
         }
     }
