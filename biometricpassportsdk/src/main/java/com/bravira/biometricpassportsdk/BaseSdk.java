@@ -145,7 +145,7 @@ class BaseSdk extends PointerType {
 		switch (Platform.getOSType()) {
 		case Platform.WINDOWS:
 			// Windows uses the stdcall calling convention; other platforms use cdecl.
-			nativeLib = (NativeDBPLibrary)Native.loadLibrary("dermalogbiometricpassportsdk", NativeDBPLibrary.StdCall.class);
+			nativeLib = Native.loadLibrary("dermalogbiometricpassportsdk", NativeDBPLibrary.StdCall.class);
 			break;
 		case Platform.ANDROID:
 			// The C++ runtime must be loaded before the SDK library, which depends on it on

@@ -81,7 +81,7 @@ public class BiometricPassportSdkAndroid extends BiometricPassportSdk
                 // initialize) is logged and skipped, and the other plugins still load.
                 try {
                     android.util.Log.d(TAG, "Preloading plugin: " + name);
-                    final Class<?> cls = java.lang.Class.forName(clsName);
+                    final Class<?> cls = Class.forName(clsName);
                     final IPluginLoader plugin = (IPluginLoader) cls.newInstance();
 
                     plugin.initialize(context);

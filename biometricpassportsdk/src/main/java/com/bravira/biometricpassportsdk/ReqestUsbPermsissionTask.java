@@ -41,7 +41,7 @@ class ReqestUsbPermsissionTask extends AsyncTask<Void, Void, PermissionResult>
             if (!ACTION_USB_PERMISSION.equals(intent.getAction()))
             	return;
             
-            UsbDevice device = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+            UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
             if (device == null)
             	return;
             

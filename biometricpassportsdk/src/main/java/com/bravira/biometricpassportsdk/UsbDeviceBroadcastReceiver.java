@@ -30,7 +30,7 @@ class UsbDeviceBroadcastReceiver extends BroadcastReceiver
     	// swallowed, so it never leaves onReceive.
     	try
     	{
-	        UsbDevice device = (UsbDevice) intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
+	        UsbDevice device = intent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
 	    	
 	        if (!sdk.isDeviceSupported(device))
 	        	return;
