@@ -66,8 +66,7 @@ public class BiometricPassportSdk extends BaseSdk implements IDisposable, AutoCl
 	 */
 	public PluginInfo[] listAvailablePlugins() throws BiometricPassportException {
 		int size = 20;
-		SizeT sizeT = new SizeT(size);
-		SizeTByReference rSizeT = new SizeTByReference(sizeT);
+		SizeTByReference rSizeT = new SizeTByReference(new SizeT(size));
 		PluginInfo[] info = new PluginInfo[size];
 		NativeLong nativeLong = nativeLib.DBPListAvailablePlugins(info, rSizeT);
 		// buffer too small: retry with the size reported by the native call
@@ -93,8 +92,7 @@ public class BiometricPassportSdk extends BaseSdk implements IDisposable, AutoCl
 	 */
 	public DeviceTypeInfo[] listSupportedDevices() throws BiometricPassportException {
 		int size = 20;
-		SizeT sizeT = new SizeT(size);
-		SizeTByReference sizeTR = new SizeTByReference(sizeT);
+		SizeTByReference sizeTR = new SizeTByReference(new SizeT(size));
 		DeviceTypeInfoStruct[] info = new DeviceTypeInfoStruct[size];
 		NativeLong nativeLong = nativeLib.DBPListSupportedDevices(info, sizeTR);
 		// Same two-step sizing as listAvailablePlugins: -702 reports the required count, and one
@@ -124,8 +122,7 @@ public class BiometricPassportSdk extends BaseSdk implements IDisposable, AutoCl
 	 */
 	public DeviceInfo[] enumerateDevices(DeviceId filter) throws BiometricPassportException {
 		int size = 20;
-		SizeT sizeT = new SizeT(size);
-		SizeTByReference sizeTR = new SizeTByReference(sizeT);
+		SizeTByReference sizeTR = new SizeTByReference(new SizeT(size));
 		DeviceInfoStruct[] info = new DeviceInfoStruct[size];
 		NativeLong nativeLong = nativeLib.DBPEnumerateDevices(info, sizeTR, filter.getValue());
 		// The filter is passed unchanged on the retry so the reported size matches the same query.

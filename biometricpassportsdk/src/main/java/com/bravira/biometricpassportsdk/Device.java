@@ -116,8 +116,7 @@ public class Device extends Handle<DeviceInfo> implements AutoCloseable {
 	 * @throws BiometricPassportException See {@link Device#getFeatureInt(FeatureId)}.
 	 */
 	public CaptureMode getCaptureMode() throws BiometricPassportException {
-		int captureMode = getFeatureInt(FeatureId.CAPTURE_MODE);
-		return CaptureMode.fromInteger(captureMode);
+		return CaptureMode.fromInteger(getFeatureInt(FeatureId.CAPTURE_MODE));
 	}
 	
 	/**
@@ -191,8 +190,7 @@ public class Device extends Handle<DeviceInfo> implements AutoCloseable {
 				// An empty entry (a leading NUL or two NULs in a row) adds no name.
 				if (stop > start) {
 					// Decoded with the platform default charset.
-					String name = new String(Arrays.copyOfRange(names, start, stop));
-					res.add(name);
+					res.add(new String(Arrays.copyOfRange(names, start, stop)));
 				}
 				// Skips past the terminator so the next name starts after it.
 				++stop;
@@ -368,8 +366,7 @@ public class Device extends Handle<DeviceInfo> implements AutoCloseable {
 	 */
 	public void setFeature(FeatureId feature, int[] value) throws BiometricPassportException {
 		// The element count, not the byte size, is passed.
-		SizeT size = new SizeT(value.length);
-		generateException(nativeLib.DBPSetFeatureIntegerArray(getPointer(), feature.getValue(), value, size));
+		generateException(nativeLib.DBPSetFeatureIntegerArray(getPointer(), feature.getValue(), value, new SizeT(value.length)));
 	}
 	
 	/**

@@ -137,8 +137,6 @@ abstract class FunctionCallback implements FnCallbackT {
             // the client.
             CallbackEventId callbackEventId = CallbackEventId.fromInteger(eventId);
 
-            // bytes
-            int ceaSize = CallbackEventArgument.SIZE;
             // The size_t count is narrowed to int; counts above Integer.MAX_VALUE would wrap.
             int ceaCount = eventArrayCount.intValue();
 
@@ -154,18 +152,12 @@ abstract class FunctionCallback implements FnCallbackT {
                     // Elements are read by hand at stride CallbackEventArgument.SIZE, e.g. with
                     // SIZE 24 element 2 starts 48 bytes past the array base. The multiplication is
                     // done in int before widening to long.
-                    long byteOffset = ceaSize * i;
-                    long eventArrayPVal = Pointer.nativeValue(eventArray);
-                    long baseAddress = eventArrayPVal + byteOffset;
-
-                    Pointer cPointer = new Pointer(baseAddress);
-                    CallbackEventArgument cea = new CallbackEventArgument(cPointer);
+                    CallbackEventArgument cea = new CallbackEventArgument(new Pointer(Pointer.nativeValue(eventArray) + CallbackEventArgument.SIZE * i));
 
                     // A single malformed element is skipped so the remaining arguments still reach
                     // the callback.
                     try {
-                        EventArgument ea = createEventArgument(cea);
-                        eventArguments.add(ea);
+                        eventArguments.add(createEventArgument(cea));
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -195,54 +187,32 @@ abstract class FunctionCallback implements FnCallbackT {
     private EventArgument createEventArgument(CallbackEventArgument cea) throws IOException {
         CallbackEventDataType eventDataType = cea.getCallbackEventDataType();
         switch (eventDataType) {
-            case ERROR: {
-                CbDataError cbData = new CbDataError(cea.data);
-                return new ErrorArgument(cbData);
-            }
-            case IMG: {
-                CbDataImage cbData = new CbDataImage(cea.data);
-                return new ImageArgument(cbData);
-            }
-            case DOC_MRZ: {
-                CbDataMrz cbData = new CbDataMrz(cea.data);
-                return new MrzArgument(cbData);
-            }
-            case DOC_BARCODE: {
-                CBDataBarcodeResult cbData = new CBDataBarcodeResult(cea.data);
-                return new BarcodeArgument(cbData);
-            }
-            case DIAG_INFO: {
-                CbDataDiagnosticInfo cbData = new CbDataDiagnosticInfo(cea.data);
-                return new DiagnosticInfoArgument(cbData);
-            }
-            case DOC_FACE: {
-                CbDataFace cbData = new CbDataFace(cea.data);
-                return new FaceArgument(cbData);
-            }
-            case FP_LIVEINFO: {
-                CbDataLivenessResult cbData = new CbDataLivenessResult(cea.data);
-                return new LivenessResultArgument(cbData);
-            }
-            case FP_ROLLINFO: {
-                CbDataRollInfo cbData = new CbDataRollInfo(cea.data);
-                return new RollInfoArgument(cbData);
-            }
-            case IMG_SEQUENCE: {
-                CbDataImageSequence cbData = new CbDataImageSequence(cea.data);
-                return new ImageSequenceArgument(cbData);
-            }
-            case FP_SEGMENTATION: {
-                CbFingerprintSegmentationResult cbData = new CbFingerprintSegmentationResult(cea.data);
-                return new FingerprintSegmentationArgument(cbData);
-            }
+            case ERROR:
+                return new ErrorArgument(new CbDataError(cea.data));
+            case IMG:
+                return new ImageArgument(new CbDataImage(cea.data));
+            case DOC_MRZ:
+                return new MrzArgument(new CbDataMrz(cea.data));
+            case DOC_BARCODE:
+                return new BarcodeArgument(new CBDataBarcodeResult(cea.data));
+            case DIAG_INFO:
+                return new DiagnosticInfoArgument(new CbDataDiagnosticInfo(cea.data));
+            case DOC_FACE:
+                return new FaceArgument(new CbDataFace(cea.data));
+            case FP_LIVEINFO:
+                return new LivenessResultArgument(new CbDataLivenessResult(cea.data));
+            case FP_ROLLINFO:
+                return new RollInfoArgument(new CbDataRollInfo(cea.data));
+            case IMG_SEQUENCE:
+                return new ImageSequenceArgument(new CbDataImageSequence(cea.data));
+            case FP_SEGMENTATION:
+                return new FingerprintSegmentationArgument(new CbFingerprintSegmentationResult(cea.data));
             case FP_PAD_INFO:
                 return new PadResultArgument(new CbDataPadResult(cea.data));
             case BUTTON_STATE:
                 return new ButtonStateArgument(new CbButtonState(cea.data));
-            case INTERNAL_DATA: {
-                CbData cbData = new CbData(cea.data);
-                return new InternalArgument(cbData);
-            }
+            case INTERNAL_DATA:
+                return new InternalArgument(new CbData(cea.data));
             // anything else
             default: {
                 // no mapping defined yet

@@ -142,9 +142,7 @@ public class Mrz
     }
 
     private Date getDateFromStringFormat(String date, String format) throws ParseException {
-        SimpleDateFormat dateFormat = new SimpleDateFormat(format);
-
-        return dateFormat.parse(date);
+        return new SimpleDateFormat(format).parse(date);
     }
 
     public String getDocumentCode() throws BiometricPassportException {

@@ -28,15 +28,10 @@ public class BarcodeArgument extends EventArgument {
             // The entries are read as a packed array: entry i starts at the base address plus i
             // times BarcodeData.SIZE, for example 2 times SIZE for i = 2.
             long nativeAddress = Pointer.nativeValue(barcodeResult.barcodes);
-            int structSize = BarcodeData.SIZE;
 
             for ( int i = 0; i< bcc; i++) {
                 // The product is taken in int arithmetic before it is widened to long.
-                long offset = structSize*i;
-                long address = (nativeAddress + offset);
-                Pointer pointer = new Pointer(address);
-                BarcodeData barcodeData = new BarcodeData(pointer);
-                barcodes[i] = new Barcode(barcodeData);
+                barcodes[i] = new Barcode(new BarcodeData(new Pointer(nativeAddress + BarcodeData.SIZE * i)));
             }
         }
     }

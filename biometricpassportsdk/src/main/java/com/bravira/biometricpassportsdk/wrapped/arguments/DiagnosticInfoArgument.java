@@ -23,8 +23,7 @@ public class DiagnosticInfoArgument extends EventArgument {
         for( int i =0 ; i< di.diagInfoCount; i++) {
             // The codes are read as 4-byte ints packed one after another, so code i is at byte
             // offset 4*i, for example byte 8 for i = 2.
-            int dInt= di.diagnosticInfo.getInt(4*i);
-            infos[i] = DiagnosticInfo.fromInteger(dInt);
+            infos[i] = DiagnosticInfo.fromInteger(di.diagnosticInfo.getInt(4*i));
         }
     }
 

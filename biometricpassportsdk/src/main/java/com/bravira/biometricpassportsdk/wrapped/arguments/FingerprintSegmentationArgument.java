@@ -57,10 +57,7 @@ public class FingerprintSegmentationArgument extends EventArgument {
         int structSize = 0;
 
         for ( int i = 0; i< len; i++) {
-            long offset = structSize*i;
-            long address = (nativeAddress + offset);
-            Pointer pointer = new Pointer(address);
-            FingerprintSegmentData d = new FingerprintSegmentData(pointer);
+            FingerprintSegmentData d = new FingerprintSegmentData(new Pointer(nativeAddress + structSize * i));
             segments[i] = new FingerprintSegment(d);
             structSize = d.size();
         }

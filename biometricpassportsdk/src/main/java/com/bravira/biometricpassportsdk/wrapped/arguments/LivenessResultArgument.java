@@ -35,11 +35,7 @@ public class LivenessResultArgument extends EventArgument {
         for ( int i = 0; i< livenessResult.fingerCount; i++) {
             // On the first pass structSize is still zero, so entry 0 is read at the base address;
             // later entries sit at i times the size, e.g. 3 * 40 = 120 bytes for a 40-byte struct.
-            long offset = structSize * i;
-            long address = (nativeAddress + offset);
-            Pointer pointer = new Pointer(address);
-
-            DataLivenessInfo dli = new DataLivenessInfo(pointer);
+            DataLivenessInfo dli = new DataLivenessInfo(new Pointer(nativeAddress + structSize * i));
             livenessInfos[i] = new LivenessInfo(dli);
             // The size is taken only after a struct is built, which is why it lags one step behind
             // the offset.

@@ -29,10 +29,7 @@ public class PadResultArgument extends EventArgument {
             // With structSize still 0 on the first pass, the first struct is read at the base
             // address; from then on every element is i times the first struct's size, e.g. 3
             // fingers of size 40 sit at offsets 0, 40 and 80.
-            long offset = structSize * i;
-            long address = nativeAddress + offset;
-            Pointer next = new Pointer(address);
-            DataPadInfo dli = new DataPadInfo(next);
+            DataPadInfo dli = new DataPadInfo(new Pointer(nativeAddress + structSize * i));
             padInfos[i] = new PadInfo(dli);
             structSize = dli.size();
         }
