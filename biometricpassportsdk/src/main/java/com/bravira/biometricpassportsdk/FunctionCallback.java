@@ -66,8 +66,8 @@ abstract class FunctionCallback implements FnCallbackT {
     static class StdCall extends FunctionCallback implements com.sun.jna.win32.StdCall, Callback {
         static String METHOD_NAME = "callback";
 
-        StdCall(Device device, DeviceCallback caller) {
-            super(device, caller);
+        StdCall(Device device, DeviceCallback callback) {
+            super(device, callback);
         }
 
         /**
@@ -93,8 +93,8 @@ abstract class FunctionCallback implements FnCallbackT {
     static class Cdecl extends FunctionCallback implements Callback {
         static String METHOD_NAME = "callback";
 
-        Cdecl(Device device, DeviceCallback caller) {
-            super(device, caller);
+        Cdecl(Device device, DeviceCallback callback) {
+            super(device, callback);
         }
 
         /**
@@ -109,9 +109,9 @@ abstract class FunctionCallback implements FnCallbackT {
         }
     }
 
-    FunctionCallback(Device device, DeviceCallback caller) {
+    FunctionCallback(Device device, DeviceCallback callback) {
         this.device = device;
-        this.callback = caller;
+        this.callback = callback;
 
         log = BiometricPassportSdk.getSDKLogger();
     }

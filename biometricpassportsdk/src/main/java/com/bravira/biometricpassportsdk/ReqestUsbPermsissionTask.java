@@ -116,8 +116,8 @@ class ReqestUsbPermsissionTask extends AsyncTask<Void, Void, PermissionResult>
 
                 // Mutable, so that the system can add the device and the answer; Android 12 and
                 // later require the flag.
-                PendingIntent mPermissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_MUTABLE);
-                manager.requestPermission(device, mPermissionIntent);
+                PendingIntent permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_MUTABLE);
+                manager.requestPermission(device, permissionIntent);
                 try {
                     receiver.waitForRequest();
                 } catch (InterruptedException e) {

@@ -29,9 +29,9 @@ public class PadResultArgument extends EventArgument {
             // With structSize still 0 on the first pass, the first struct is read at the base
             // address; from then on every element is i times the first struct's size, e.g. 3
             // fingers of size 40 sit at offsets 0, 40 and 80.
-            DataPadInfo dli = new DataPadInfo(new Pointer(nativeAddress + structSize * i));
-            padInfos[i] = new PadInfo(dli);
-            structSize = dli.size();
+            DataPadInfo dpi = new DataPadInfo(new Pointer(nativeAddress + structSize * i));
+            padInfos[i] = new PadInfo(dpi);
+            structSize = dpi.size();
         }
     }
 
