@@ -145,7 +145,7 @@ class BaseSdk extends PointerType {
 		switch (Platform.getOSType()) {
 		case Platform.WINDOWS:
 			// Windows uses the stdcall calling convention; other platforms use cdecl.
-			nativeLib = Native.loadLibrary("dermalogbiometricpassportsdk", NativeDBPLibrary.StdCall.class);
+			nativeLib = Native.loadLibrary(NativeDBPLibrary.JNA_LIBRARY_NAME, NativeDBPLibrary.StdCall.class);
 			break;
 		case Platform.ANDROID:
 			// The C++ runtime must be loaded before the SDK library, which depends on it on
@@ -153,15 +153,15 @@ class BaseSdk extends PointerType {
 			// On Android the shared C++ runtime is loaded before the SDK library, and
 			// OPTION_ALLOW_OBJECTS lets calls such as DBPSetContext take a plain Object.
 			System.loadLibrary("gnustl_shared");
-			System.loadLibrary("dermalogbiometricpassportsdk");
+			System.loadLibrary(NativeDBPLibrary.JNA_LIBRARY_NAME);
 		    Map<String, Object> opts = new HashMap<String, Object>();
 		    // Allows Java objects, such as the context passed to DBPSetContext, to be handed
 		    // to native calls.
 		    opts.put(Library.OPTION_ALLOW_OBJECTS, Boolean.TRUE);
-		    nativeLib = Native.loadLibrary("dermalogbiometricpassportsdk", NativeDBPLibrary.Cdecl.class, opts);
+		    nativeLib = Native.loadLibrary(NativeDBPLibrary.JNA_LIBRARY_NAME, NativeDBPLibrary.Cdecl.class, opts);
 		    break;
 		default:
-			nativeLib = Native.loadLibrary("dermalogbiometricpassportsdk", NativeDBPLibrary.Cdecl.class);
+			nativeLib = Native.loadLibrary(NativeDBPLibrary.JNA_LIBRARY_NAME, NativeDBPLibrary.Cdecl.class);
 			break;
 		}
 		
